@@ -203,6 +203,7 @@ public class Listest extends ExpandableListActivity {
 	     v_btn = findViewById(R.id.button5);
 	     v_btn.setOnClickListener(mCorkyListener);
 	     
+	     doBindService();
     }
    
     /**
@@ -609,6 +610,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 	 @Override
 	  protected void onDestroy() {
 		    super.onDestroy();		
+		    doUnbindService();
 		}
 
 

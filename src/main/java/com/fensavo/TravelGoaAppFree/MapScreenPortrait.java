@@ -1,0 +1,7 @@
+package com.fensavo.TravelGoaAppFree;
+
+/**
+ * Same screen under a separate class name, so the portrait variant is its own activity.
+ */
+public class MapScreenPortrait extends MapScreen {
+}
