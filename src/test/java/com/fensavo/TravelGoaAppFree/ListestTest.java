@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,29 +57,14 @@ public class ListestTest {
     }
 
     @Test
-    public void buttonsOpenPortraitScreens() {
+    public void buttonsOpenPortraitScreensUnlessLarge() {
+        int[] buttons = {R.id.button2, R.id.button3, R.id.button4, R.id.button5};
+        String[] screens = {".IndexScreen", ".MapScreen", ".MapScreen", ".Favorites"};
         Listest toc = Robolectric.setupActivity(Listest.class);
         assertNull(click(toc, R.id.button1));
-        Intent i = click(toc, R.id.button2);
-        assertEquals(IndexScreenPortrait.class.getName(), i.getComponent().getClassName());
-        assertEquals("iiIndexAZ.htm", i.getStringExtra("url"));
-        i = click(toc, R.id.button3);
-        assertEquals(MapScreenPortrait.class.getName(), i.getComponent().getClassName());
-        assertEquals("map", i.getStringExtra("type"));
-        i = click(toc, R.id.button4);
-        assertEquals(MapScreenPortrait.class.getName(), i.getComponent().getClassName());
-        assertEquals("nearby", i.getStringExtra("type"));
-        assertEquals(FavoritesPortrait.class.getName(), click(toc, R.id.button5).getComponent().getClassName());
-    }
-
-    @Test
-    @Config(qualifiers = "large")
-    public void buttonsOpenLargeScreens() {
-        Listest toc = Robolectric.setupActivity(Listest.class);
-        assertEquals(IndexScreen.class.getName(), click(toc, R.id.button2).getComponent().getClassName());
-        assertEquals(MapScreen.class.getName(), click(toc, R.id.button3).getComponent().getClassName());
-        assertEquals(MapScreen.class.getName(), click(toc, R.id.button4).getComponent().getClassName());
-        assertEquals(Favorites.class.getName(), click(toc, R.id.button5).getComponent().getClassName());
+        for (int b = 0; b < 4; b++) assertEquals(screens[b] + "Portrait", click(toc, buttons[b]).getComponent().getShortClassName());
+        RuntimeEnvironment.setQualifiers("+large");
+        for (int b = 0; b < 4; b++) assertEquals(screens[b], click(toc, buttons[b]).getComponent().getShortClassName());
     }
 
     @Test

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,7 @@ public class MapTest {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(15.2800);
         fix.setLongitude(73.9800);
-        LocationManager lm = (LocationManager) Robolectric.setupActivity(Listest.class).getSystemService(Context.LOCATION_SERVICE);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(fix);
 
         MapScreen map = open(R.id.button4);
