@@ -11,7 +11,7 @@ import android.os.IBinder;
 public class DownloadService extends Service {
 
     static boolean killService = false;
-    static final int NOTIFICATION_ID = 1;
+    private static final int NOTIFICATION_ID = 1;
     private static NotificationManager notificationManager;
 
     @Override

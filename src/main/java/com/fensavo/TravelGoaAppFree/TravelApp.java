@@ -1,6 +1,7 @@
 package com.fensavo.TravelGoaAppFree;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,17 +14,17 @@ import android.widget.Toast;
  */
 public class TravelApp extends Activity {
 
-    String url;
+    WebView webView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WebView webView = new WebView(this);
+        webView = new WebView(this);
         setContentView(webView);
         // Links inside a page open in this WebView rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
 
-        url = getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra("url");
         String anchor = getIntent().getStringExtra("anchor");
         webView.loadUrl("file:///android_asset/" + url + (anchor != null ? "#" + anchor : ""));
         if (getIntent().getBooleanExtra("findOnPage", false)) {
@@ -37,10 +38,11 @@ public class TravelApp extends Activity {
         return true;
     }
 
-    // The one item adds the page shown to the bookmarks.
+    // The one item adds the page shown, which may be one a link led to, to the bookmarks.
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean added = ((myApplication) getApplication()).addFavorite(url);
+        String page = Uri.parse(webView.getUrl()).getLastPathSegment();
+        boolean added = ((myApplication) getApplication()).addFavorite(page);
         Toast.makeText(this, added ? R.string.bookmark_added : R.string.bookmark_exists, Toast.LENGTH_SHORT).show();
         return true;
     }
