@@ -189,19 +189,19 @@ public class Listest extends ExpandableListActivity {
 	    
 	     // All five buttons share one listener that switches on the view id.
 	     v_btn = findViewById(R.id.button1);
-	     v_btn.setOnClickListener(mCorkyListener);
+	     v_btn.setOnClickListener(mButtonListener);
 	     
 	     v_btn = findViewById(R.id.button2);
-	     v_btn.setOnClickListener(mCorkyListener);
+	     v_btn.setOnClickListener(mButtonListener);
 	     
 	     v_btn = findViewById(R.id.button3);
-	     v_btn.setOnClickListener(mCorkyListener);
+	     v_btn.setOnClickListener(mButtonListener);
 	     
 	     v_btn = findViewById(R.id.button4);
-	     v_btn.setOnClickListener(mCorkyListener);
+	     v_btn.setOnClickListener(mButtonListener);
 	       
 	     v_btn = findViewById(R.id.button5);
-	     v_btn.setOnClickListener(mCorkyListener);
+	     v_btn.setOnClickListener(mButtonListener);
 	     
 	     doBindService();
     }
@@ -210,7 +210,7 @@ public class Listest extends ExpandableListActivity {
      * Each branch picks the large-screen or portrait variant of the target screen via
      * myApplication.isLargeScreen.
      */
-    private View.OnClickListener mCorkyListener = new View.OnClickListener() {
+    private View.OnClickListener mButtonListener = new View.OnClickListener() {
         public void onClick(View v) {
         	
         	Intent intent; 
