@@ -226,7 +226,7 @@ public class Listest extends ExpandableListActivity {
       
            	intent.putExtra("url",  ((myApplication)getApplication()).getIndexAZFile());  
            	
-           	((Context)context).startActivity(intent);
+           	context.startActivity(intent);
            	 break;
             }
 
@@ -238,7 +238,7 @@ public class Listest extends ExpandableListActivity {
     	   		
              intent.putExtra("type", "map");
              ((myApplication)getApplication()).setId("");
-           	 ((Context)context).startActivity(intent);
+           	 context.startActivity(intent);
                break;   
                }
             
@@ -248,7 +248,7 @@ public class Listest extends ExpandableListActivity {
     	  
              intent.putExtra("type", "nearby");
              ((myApplication)getApplication()).setId("nearby");
-           	 ((Context)context).startActivity(intent);
+           	 context.startActivity(intent);
                break;   
                }   
             
@@ -256,7 +256,7 @@ public class Listest extends ExpandableListActivity {
             	if (myApplication.isLargeScreen(getApplicationContext())) intent = new Intent(Listest.this, Favorites.class);
             	else intent = new Intent(Listest.this, FavoritesPortrait.class);
       		
-                ((Context)context).startActivity(intent); 
+                context.startActivity(intent); 
                 break;
             }                   
             default:
@@ -279,8 +279,8 @@ public class Listest extends ExpandableListActivity {
 	       
 	      // Indices come straight from the list, so childrenURL must mirror children for every
 	      // group.
-	      String url =childrenURL[groupPosition][childPosition].toString();
-	      Intent intent = new Intent();    
+	      String url =childrenURL[groupPosition][childPosition];
+	      Intent intent;    
 	            
 	     if (url.equals("[[[map]]]")){
 	    		  // Show Map
@@ -339,7 +339,7 @@ public class Listest extends ExpandableListActivity {
 	        m.put( "groupname", groups[i] );
 	        result.add( m );
 	      }
-	      return (List<HashMap<String, String>>)result;
+	      return result;
 	    }
 	    
 	    /**
